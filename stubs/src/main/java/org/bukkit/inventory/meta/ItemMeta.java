@@ -1,0 +1,10 @@
+// Stand-in, not the real API.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+
+public interface ItemMeta {
+	String getDisplayName();
+	void setDisplayName(String name);
+	void setLore(List<String> lore);
+}
