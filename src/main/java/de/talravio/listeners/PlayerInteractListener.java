@@ -93,11 +93,12 @@ public class PlayerInteractListener implements Listener {
 				}
 			}else{
 				// On any non-head block only the display name is checked, not the item type. The
-				// event is cancelled and a PokeGui is constructed.
+				// event is cancelled and the Pokedex is opened for the player.
 				if(e.getItem() != null) {
 					if("§4Pokeball".equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())){
 						e.setCancelled(true);
 						PokeGui gui = new PokeGui(pl);
+						gui.open(p);
 					}
 				}
 			}
@@ -107,6 +108,7 @@ public class PlayerInteractListener implements Listener {
 					if("§4Pokeball".equalsIgnoreCase(e.getItem().getItemMeta().getDisplayName())){
 						e.setCancelled(true);
 						PokeGui gui = new PokeGui(pl);
+						gui.open(e.getPlayer());
 					}
 				}
 			}
