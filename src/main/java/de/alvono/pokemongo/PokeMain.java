@@ -40,6 +40,7 @@ public class PokeMain extends JavaPlugin {
 		System.out.println("[PokemonGo] Das Plugin wurde aktiviert!");
 		// Must run after addPokenames, since spawnSkulls picks owners from pokenames.
 		spawnSkulls(20);
+		spawnTimer();
 	}
 	
 	@Override
