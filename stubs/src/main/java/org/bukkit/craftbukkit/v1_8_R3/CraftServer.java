@@ -115,15 +115,16 @@ public class CraftServer implements World, PluginManager, BukkitScheduler, Comma
 		} else if (w[1].equals("air")) {
 			callEvent(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, item, null));
 		} else if (w[1].equals("place")) {
-			CraftBlock old = block(w, 2);
-			CraftBlock head = new CraftBlock(Material.SKULL);
-			head.owner = ((SkullMeta) item.getItemMeta()).getOwner();
-			String at = action.substring(6);
-			blocks.put(at, head);
-			BlockPlaceEvent event = new BlockPlaceEvent(p, head);
+			CraftBlock block = block(w, 2);
+			Material type = block.getType();
+			String owner = block.owner;
+			block.setType(Material.SKULL);
+			block.owner = ((SkullMeta) item.getItemMeta()).getOwner();
+			BlockPlaceEvent event = new BlockPlaceEvent(p, block);
 			callEvent(event);
 			if (event.isCancelled()) {
-				blocks.put(at, old);
+				block.setType(type);
+				block.owner = owner;
 			}
 		} else if (w[1].equals("inv")) {
 			p.sendMessage(p.getInventory().toString());
