@@ -211,7 +211,7 @@ public class PokeMain extends JavaPlugin {
 				sender.sendMessage("§7[§4§lPokemon§6§lGO§7] §cDu hast keine Berechtigung für diesen Befehl!");
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	// Sends a rising spiral of firework particles above the given position to all players

@@ -77,7 +77,7 @@ public class PokeMainTest {
 
 	@Test
 	public void commands() throws Exception {
-		assertTrue(run("/pokeinfo").contains("[console] §6         ExampleAuthor"));
+		assertTrue(run("/pokeinfo").endsWith("[console] §6         ExampleAuthor \n"));
 		assertTrue(run("/pokemongo").contains("[console] §9[]-------------Pokemon-Go"));
 		assertTrue(run("stop").contains("deaktiviert!"));
 	}

@@ -148,7 +148,9 @@ public class CraftServer implements World, PluginManager, BukkitScheduler, Comma
 	private void command(CommandSender sender, String text) {
 		String[] w = text.substring(1).split(" ");
 		if (commands.containsKey(w[0])) {
-			plugin.onCommand(sender, new Command(w[0]), w[0], Arrays.copyOfRange(w, 1, w.length));
+			if (!plugin.onCommand(sender, new Command(w[0]), w[0], Arrays.copyOfRange(w, 1, w.length))) {
+				sender.sendMessage("/" + w[0]);
+			}
 		} else {
 			sender.sendMessage("Unknown command");
 		}
