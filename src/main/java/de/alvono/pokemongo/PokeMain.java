@@ -198,8 +198,7 @@ public class PokeMain extends JavaPlugin {
 					// isInt accepts zero and negatives. Then the loop spawns nothing, but the
 					// broadcast still reports the count.
 					if(isInt(args[0])) {
-						int an = Integer.parseInt(args[0]);
-						spawnSkulls(an);
+						spawnSkulls(Integer.parseInt(args[0]));
 						sender.sendMessage("§7[§4§lPokemon§6§lGO§7] §aErfolgreich Pokemon gespawnt!");
 					}else{
 						sender.sendMessage("§7[§4§lPokemon§6§lGO§7] §cDie Anzahl muss eine Zahl sein!");
