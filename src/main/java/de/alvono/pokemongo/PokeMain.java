@@ -158,9 +158,9 @@ public class PokeMain extends JavaPlugin {
 					skull.update();
 					createHelix(x, y, z);
 					found = true;
-					for(Player pz : Bukkit.getOnlinePlayers()) {
-						if(pz.isOp()) {
-							pz.sendMessage("§7[§4§lPokemon§6§lGO§7] §ePokemon gespawnt bei " + x + " " + y + " " + z);
+					for(Player online : Bukkit.getOnlinePlayers()) {
+						if(online.isOp()) {
+							online.sendMessage("§7[§4§lPokemon§6§lGO§7] §ePokemon gespawnt bei " + x + " " + y + " " + z);
 						}
 					}
 				}else{
