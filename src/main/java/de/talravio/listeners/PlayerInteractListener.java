@@ -42,12 +42,12 @@ public class PlayerInteractListener implements Listener {
 			}
 		}else if(e.getAction() == Action.RIGHT_CLICK_BLOCK) {
 			Player p = e.getPlayer();
-			ArrayList<String> ppkm = new ArrayList<String>();
+			ArrayList<String> caught = new ArrayList<String>();
 			// Caught Pokemon are stored per player under "<uuid>_Pokemon" as a list of display
-			// names. The list is copied into ppkm so a new name can be appended and written back.
+			// names. The list is copied into caught so a new name can be appended and written back.
 			if(pl.getConfig().getString(p.getUniqueId()+"_Pokemon") != null) {
 				for(String s : pl.getConfig().getStringList(p.getUniqueId()+"_Pokemon")){
-					ppkm.add(s);
+					caught.add(s);
 				}
 			}
 			Block block = e.getClickedBlock();
@@ -67,9 +67,9 @@ public class PlayerInteractListener implements Listener {
 										// Each Pokemon can be held only once. A catch saves the
 										// config at once, removes the head block and cancels the
 										// event.
-										if(!(ppkm.contains(pokemon))){
-											ppkm.add(pokemon);
-											pl.getConfig().set(p.getUniqueId()+"_Pokemon", ppkm);
+										if(!(caught.contains(pokemon))){
+											caught.add(pokemon);
+											pl.getConfig().set(p.getUniqueId()+"_Pokemon", caught);
 											pl.saveConfig();
 											block.setType(Material.AIR);
 											p.playSound(p.getLocation(), Sound.LEVEL_UP, 4, 4);
